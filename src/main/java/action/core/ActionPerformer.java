@@ -158,7 +158,8 @@ public class ActionPerformer {
     // here.
     do {
       try {
-        wait.until(ExpectedConditions.elementToBeClickable(elementBy)).click();
+        new WebDriverWait(this.driver, timeout)
+            .until(ExpectedConditions.elementToBeClickable(elementBy)).click();
         break;
       } catch (StaleElementReferenceException e) {
         attempt++;
@@ -227,7 +228,8 @@ public class ActionPerformer {
   
   public WebElement getVisibleElement(String elementLocatorKey, int timeoutSecond) {
     By elementBy = LocatorUtils.getBy(elementLocatorKey);
-    return ((WebDriverWait)wait).withTimeout(Duration.ofSeconds(timeoutSecond)).until(ExpectedConditions.visibilityOfElementLocated(elementBy));
+    return new WebDriverWait(this.driver, timeoutSecond)
+        .until(ExpectedConditions.visibilityOfElementLocated(elementBy));
   }
   
   public ActionPerformer scrollToElementAndHighlight(By elementBy) throws Exception {

@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.openqa.selenium.By;
 import org.openqa.selenium.JavascriptExecutor;
 import org.openqa.selenium.NoAlertPresentException;
+import org.openqa.selenium.TimeoutException;
 import org.openqa.selenium.htmlunit.HtmlUnitDriver;
 import org.openqa.selenium.support.ui.Select;
 
@@ -68,7 +69,11 @@ public class ActionPerformerTest {
   }
 
   @Test
-  public void clickIfPresentClicksAPresentElement() throws Exception {
+  public void clickIfPresentClicksAndWaitsOnlyItsOwnTimeoutForAMissingElement() throws Exception {
+    long start = System.currentTimeMillis();
+    performer.clickIfPresent("id=missing", 1);
+    assertTrue(System.currentTimeMillis() - start < 10000);
+    assertEquals("", text("result"));
     performer.clickIfPresent("id=go", 5);
     assertEquals("Ann likes Red", text("result"));
   }
@@ -99,9 +104,13 @@ public class ActionPerformerTest {
   }
 
   @Test
-  public void getVisibleElementInBothForms() throws Exception {
+  public void getVisibleElementLeavesTheSharedWaitAsItWas() throws Exception {
     assertEquals("name", performer.getVisibleElement("id=name").getAttribute("id"));
+    assertThrows(TimeoutException.class, () -> performer.getVisibleElement("id=menu", 1));
+    performer.click("id=later");
     assertEquals("name", performer.getVisibleElement("id=name", 1).getAttribute("id"));
+    performer.click("id=added");
+    assertEquals("added clicked", text("result"));
   }
 
   @Test
