@@ -63,8 +63,7 @@ public class ActionPerformer {
 
   public ActionPerformer click(By elementBy) throws Exception {
     logger.info("Element Locator - {}", elementBy.toString());
-    // The element must be clickable before scrolling, because scroll looks it up directly and does
-    // not retry if it is missing.
+    // The element must be clickable before scrolling, not only present in the page.
     wait.until(ExpectedConditions.elementToBeClickable(elementBy));
     scroll(elementBy);
     // Checked again after scrolling, since the scroll can move the element or change the layout.
@@ -275,6 +274,8 @@ public class ActionPerformer {
 
   private ActionPerformer scroll(By elementBy)
       throws Exception {
+    // Waits for the element first, since the scroll methods look it up directly and do not retry.
+    wait.until(ExpectedConditions.presenceOfElementLocated(elementBy));
     // The configuration decides whether every scroll before an action also highlights the element.
     if (this.config.isHighlightElement()) {
       scrollToElementAndHighlight(elementBy);

@@ -58,6 +58,8 @@ public class ActionPerformerTest {
     assertEquals("AnnBo", value("name"));
     performer.clearFieldAndEnterText("id=name", "Cy");
     assertEquals("Cy", value("name"));
+    performer.click("id=later").enterText("id=lateName", "Di");
+    assertEquals("Di", value("lateName"));
   }
 
   @Test
@@ -66,6 +68,8 @@ public class ActionPerformerTest {
     assertEquals("Blue", new Select(driver.findElement(By.id("color")))
         .getFirstSelectedOption().getText());
     assertThrows(AssertionError.class, () -> performer.verifySelectedOption("id=color", "Red"));
+    performer.click("id=later").selectOption("id=lateColor", "Blue")
+        .verifySelectedOption("id=lateColor", "Blue");
   }
 
   @Test
