@@ -204,15 +204,16 @@ public class ActionPerformer {
     return this;
   }
 
-  public ActionPerformer verifyAlert(String string) throws Exception {
+  public ActionPerformer verifyAlert(String expectedAlertText) throws Exception {
     try {
       // The local wait hides the shared field. Alert checks are limited to 10 seconds.
       WebDriverWait wait = new WebDriverWait(this.driver, 10);
       String actualAlertText = wait.ignoring(StaleElementReferenceException.class)
           .until(ExpectedConditions.alertIsPresent()).getText();
-      if (!StringUtils.equals(actualAlertText, string)) {
+      if (!StringUtils.equals(actualAlertText, expectedAlertText)) {
         throw new AssertionError(MessageFormat.format(
-            "Expected alert text - {0}, Actual alert text - {1}", string, actualAlertText));
+            "Expected alert text - {0}, Actual alert text - {1}", expectedAlertText,
+            actualAlertText));
       }
     } catch (Exception e) {
       throw e;
