@@ -135,10 +135,9 @@ public class ActionPerformer {
   public ActionPerformer verifySelectedOption(String selectLocatorKey, String optionVisibleText)
       throws Exception {
     By selectElementBy = LocatorUtils.getBy(selectLocatorKey);
-    String actualSelectedOption = "";
     // Only the first selected option is compared, and only its text is trimmed. The expected text
     // must match exactly, with no surrounding spaces; a null expected value never matches.
-    actualSelectedOption = new Select(
+    String actualSelectedOption = new Select(
         wait.until(ExpectedConditions.visibilityOfElementLocated(selectElementBy)))
         .getFirstSelectedOption().getText().trim();
     if (!StringUtils.equals(actualSelectedOption, optionVisibleText)) {
