@@ -194,8 +194,7 @@ public class ActionPerformer {
   public ActionPerformer acceptAlert() throws Exception {
     try {
       // This uses its own 10-second wait, separate from the shared 60-second wait.
-      WebDriverWait localWait = new WebDriverWait(this.driver, 10);
-      localWait.ignoring(StaleElementReferenceException.class)
+      new WebDriverWait(this.driver, 10).ignoring(StaleElementReferenceException.class)
           .until(ExpectedConditions.alertIsPresent()).accept();
     } catch (Exception e) {
       throw e;
@@ -205,9 +204,9 @@ public class ActionPerformer {
 
   public ActionPerformer verifyAlert(String expectedAlertText) throws Exception {
     try {
-      // The local wait hides the shared field. Alert checks are limited to 10 seconds.
-      WebDriverWait wait = new WebDriverWait(this.driver, 10);
-      String actualAlertText = wait.ignoring(StaleElementReferenceException.class)
+      // Alert checks use their own 10-second wait, not the shared one.
+      String actualAlertText = new WebDriverWait(this.driver, 10)
+          .ignoring(StaleElementReferenceException.class)
           .until(ExpectedConditions.alertIsPresent()).getText();
       if (!StringUtils.equals(actualAlertText, expectedAlertText)) {
         throw new AssertionError(MessageFormat.format(
